@@ -1,0 +1,12 @@
+package pelrevo.com.genie.prank;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "pelrevo.com.genie.prank";
+  public static final String BUILD_TYPE = "release";
+  public static final int VERSION_CODE = 1000500;
+  public static final String VERSION_NAME = "1.0.5";
+}
